@@ -115,7 +115,7 @@ public class ConfigLoader {
             continue;
           }
 
-          if ((!this.sectioned) && (section == null)) {
+          if (section == null) {
             section = defaultSection;
             // create the vector to store the lines
             vLines = new Vector();
