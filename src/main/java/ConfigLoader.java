@@ -236,12 +236,12 @@ public class ConfigLoader {
     // if there are sections we must walk through them all
     if (sectioned) {
       // need to walk through the hashtable
-      Enumeration sectionsEum = sections.keys();
+      Enumeration sectionNames = sections.keys();
 
       Object o = null;
 
-      while (sectionsEum.hasMoreElements()) {
-        o = sections.get((String) sectionsEum.nextElement());
+      while (sectionNames.hasMoreElements()) {
+        o = sections.get((String) sectionNames.nextElement());
 
         // only dive in the hashtables.
         // ignore the arrays
