@@ -241,7 +241,7 @@ public class ConfigLoader {
       Object o = null;
 
       while (sectionNames.hasMoreElements()) {
-        o = sections.get((String) sectionNames.nextElement());
+        o = sections.get(sectionNames.nextElement());
 
         // only dive in the hashtables.
         // ignore the arrays
@@ -255,9 +255,7 @@ public class ConfigLoader {
       }
     } else { // if not return the default section
       // no need to walk the entire hashtable
-      Object o = null;
-
-      o = sections.get(defaultSection);
+      Object o = sections.get(defaultSection);
 
       if (o instanceof Hashtable) {
         value = (String) ((Hashtable) o).get(key);
